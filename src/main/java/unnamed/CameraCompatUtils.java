@@ -148,7 +148,7 @@ public abstract class CameraCompatUtils {
                         }
                         if (bArr != null && bArr.length != 0) {
                             // A text tombstone starts with "*** "; otherwise it is the binary form
-                            if (PrefixMatcher.startsWith(new String(bArr, 0, Math.min(bArr.length, 16), CharsetConstants.US_ASCII), "*** ", false)) {
+                            if (StringMatcher.startsWith(new String(bArr, 0, Math.min(bArr.length, 16), CharsetConstants.US_ASCII), "*** ", false)) {
                                 String text = new String(bArr, CharsetConstants.UTF_8);
                                 // At most the first 80 lines of a text tombstone are included.
                                 sb.append(SequenceUtils.joinToString(SequenceUtils.take(new LinesSequence(2, text), 80), new LineFormatter(2), 30));
@@ -156,7 +156,7 @@ public abstract class CameraCompatUtils {
                             } else {
                                 String str2;
                                 try {
-                                    str2 = TombstoneParser.parse(bArr);
+                                    str2 = TombstoneParser.formatTombstone(bArr);
                                 } catch (Throwable th) {
                                     // A parse failure becomes report text, which lacks "#00", so
                                     // the token fallback below also runs.
@@ -176,7 +176,7 @@ public abstract class CameraCompatUtils {
                                         if (32 <= i && i < 127) {
                                             sb2.append((char) i);
                                         } else {
-                                            TombstoneParser.collectToken(sb2, linkedHashSet);
+                                            TombstoneParser.collectCrashLine(sb2, linkedHashSet);
                                         }
                                         if (linkedHashSet.size() >= 60) {
                                             break;
@@ -184,7 +184,7 @@ public abstract class CameraCompatUtils {
                                     }
                                     // Flushes the token still pending when the buffer ends on a
                                     // printable byte.
-                                    TombstoneParser.collectToken(sb2, linkedHashSet);
+                                    TombstoneParser.collectCrashLine(sb2, linkedHashSet);
                                     sb.append(CollectionUtils.joinToString(linkedHashSet, "", null, null, new LineFormatter(14), 30));
                                 }
                             }

@@ -76,9 +76,9 @@ public final class TaskRunner implements Runnable {
                     while (true) {
                         if (it.hasNext()) {
                             candidate = it.next();
-                            // The first entry for which xi0.a(e(), key) holds wins. No match or a
+                            // The first entry for which Equality.areEqual(e(), key) holds wins. No match or a
                             // null G() does nothing.
-                            if (xi0.a(((dg) candidate).e(), key)) {
+                            if (Equality.areEqual(((dg) candidate).e(), key)) {
                                 break;
                             }
                         } else {
@@ -180,11 +180,11 @@ public final class TaskRunner implements Runnable {
             case 9: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 File file = (File) this.second;
-                nr0 result = (nr0) this.third;
-                int ignoredFlag = MainActivity.l;
+                ChannelResult result = (ChannelResult) this.third;
+                int ignoredFlag = MainActivity.STABILITY;
                 boolean saved = false;
                 try {
-                    saved = mainActivity.p(file);
+                    saved = mainActivity.hasSameSignature(file);
                 } catch (Exception ignored) {
                 }
                 // A failed or throwing save deletes the file before the UI callback, so the
@@ -198,9 +198,9 @@ public final class TaskRunner implements Runnable {
             case 10: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 ArrayList uris = (ArrayList) this.second;
-                zx0 request = (zx0) this.third;
-                int ignoredFlag = MainActivity.l;
-                long longValue = ((Number) request.a).longValue();
+                FieldPair request = (FieldPair) this.third;
+                int ignoredFlag = MainActivity.STABILITY;
+                long longValue = ((Number) request.first).longValue();
                 File pickedDir = new File(mainActivity.getCacheDir(), "picked");
                 File[] listFiles = pickedDir.listFiles();
                 if (listFiles != null) {
@@ -260,17 +260,17 @@ public final class TaskRunner implements Runnable {
                                         }
                                     }
                                 } catch (Throwable queryError) {
-                                    r72.a(query, queryError);
+                                    CloseUtils.closeFinally(query, queryError);
                                     throw queryError;
                                 }
                                 query.close();
                             }
                             // Files above the limit are only described, not copied
                             if (1 <= longValue && longValue < size) {
-                                zx0[] fields = new zx0[2];
-                                fields[0] = new zx0("name", lastPathSegment);
-                                fields[1] = new zx0("size", Long.valueOf(size));
-                                entryInfo = hq0.c(fields);
+                                FieldPair[] fields = new FieldPair[2];
+                                fields[0] = new FieldPair("name", lastPathSegment);
+                                fields[1] = new FieldPair("size", Long.valueOf(size));
+                                entryInfo = MapUtils.mapOf(fields);
                             } else {
                                 // nanoTime plus the list index gives each file its own folder, so
                                 // two picks with the same display name in one batch do not
@@ -285,7 +285,7 @@ public final class TaskRunner implements Runnable {
                                 compile.getClass();
                                 String replaceAll = compile.matcher(lastPathSegment).replaceAll("_");
                                 replaceAll.getClass();
-                                File target = new File(targetDir, jh1.k(replaceAll) ? "file" : replaceAll);
+                                File target = new File(targetDir, StringUtils.isBlank(replaceAll) ? "file" : replaceAll);
                                 InputStream openInputStream = mainActivity.getContentResolver().openInputStream(uri);
                                 // A null stream is turned into an IOException so it lands in the
                                 // per-entry error branch.
@@ -295,72 +295,72 @@ public final class TaskRunner implements Runnable {
                                 try {
                                     FileOutputStream fileOutputStream = new FileOutputStream(target);
                                     try {
-                                        t52.a(openInputStream, fileOutputStream, 262144);
+                                        StreamUtils.copy(openInputStream, fileOutputStream, 262144);
                                     } catch (Throwable copyError) {
-                                        r72.a(fileOutputStream, copyError);
+                                        CloseUtils.closeFinally(fileOutputStream, copyError);
                                         throw copyError;
                                     }
                                     fileOutputStream.close();
                                 } catch (Throwable readError) {
-                                    r72.a(openInputStream, readError);
+                                    CloseUtils.closeFinally(openInputStream, readError);
                                     throw readError;
                                 }
                                 openInputStream.close();
-                                zx0[] fields = new zx0[3];
-                                fields[0] = new zx0("name", lastPathSegment);
+                                FieldPair[] fields = new FieldPair[3];
+                                fields[0] = new FieldPair("name", lastPathSegment);
                                 // The reported size is the length of the written copy, not the
                                 // queried _size.
-                                fields[1] = new zx0("size", Long.valueOf(target.length()));
+                                fields[1] = new FieldPair("size", Long.valueOf(target.length()));
                                 String path = target.getPath();
-                                fields[2] = new zx0("path", path);
-                                entryInfo = hq0.c(fields);
+                                fields[2] = new FieldPair("path", path);
+                                entryInfo = MapUtils.mapOf(fields);
                             }
                         } catch (Exception e) {
                             String message = e.getMessage();
                             if (message == null) {
                                 message = e.getClass().getSimpleName();
                             }
-                            entryInfo = hq0.c(new zx0("name", lastPathSegment), new zx0("size", Long.valueOf(size)), new zx0("error", message));
+                            entryInfo = MapUtils.mapOf(new FieldPair("name", lastPathSegment), new FieldPair("size", Long.valueOf(size)), new FieldPair("error", message));
                         }
                         results.add(entryInfo);
                         index = nextIndex;
                     } else {
-                        sm.g();
+                        ListUtils.throwIndexOverflow();
                         throw null;
                     }
                 }
                 // Results are in the same order as the input URIs and are posted once, after every
                 // URI has been handled.
-                mainActivity.runOnUiThread(new z2(29, request, results));
+                mainActivity.runOnUiThread(new ResultTask(29, request, results));
                 return;
             }
             case 11: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 Uri uri = (Uri) this.second;
-                zx0 request = (zx0) this.third;
-                int ignoredFlag = MainActivity.l;
+                FieldPair request = (FieldPair) this.third;
+                int ignoredFlag = MainActivity.STABILITY;
                 try {
                     OutputStream openOutputStream = mainActivity.getContentResolver().openOutputStream(uri);
                     if (openOutputStream != null) {
                         try {
-                            FileInputStream fileInputStream = new FileInputStream((File) request.a);
+                            FileInputStream fileInputStream = new FileInputStream((File) request.first);
                             try {
-                                t52.a(fileInputStream, openOutputStream, 8192);
+                                StreamUtils.copy(fileInputStream, openOutputStream, 8192);
                             } catch (Throwable copyError) {
-                                r72.a(fileInputStream, copyError);
+                                CloseUtils.closeFinally(fileInputStream, copyError);
                                 throw copyError;
                             }
                             fileInputStream.close();
                         } catch (Throwable writeError) {
-                            r72.a(openOutputStream, writeError);
+                            CloseUtils.closeFinally(openOutputStream, writeError);
                             throw writeError;
                         }
                         openOutputStream.close();
                     }
-                    mainActivity.runOnUiThread(new p3(21, request));
+                    mainActivity.runOnUiThread(new ResultTask(21, request, null));
                     return;
                 } catch (Exception e) {
-                    mainActivity.runOnUiThread(new z2(26, request, e));
+                    mainActivity.runOnUiThread(new ResultTask(26, request, e));
                     return;
                 }
             }
@@ -414,7 +414,7 @@ public final class TaskRunner implements Runnable {
                 } else {
                     // Sends client, webView and the request in that order on the named channel.
                     w9 messenger = (w9) registrar.a;
-                    new z0(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", registrar.e(), null).k(sm.d(client, webView, clientCertRequest), new uy0(5, reply));
+                    new z0(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", registrar.e(), null).k(ListUtils.listOf(client, webView, clientCertRequest), new uy0(5, reply));
                 }
                 return;
             }
@@ -433,7 +433,7 @@ public final class TaskRunner implements Runnable {
                 } else {
                     // Sends client, webView and the request in that order on the named channel.
                     w9 messenger = (w9) registrar.a;
-                    new z0(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar.e(), null).k(sm.d(client, webView, webResourceRequest), new uy0(6, reply));
+                    new z0(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar.e(), null).k(ListUtils.listOf(client, webView, webResourceRequest), new uy0(6, reply));
                 }
                 return;
             }

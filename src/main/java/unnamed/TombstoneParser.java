@@ -233,7 +233,7 @@ public abstract class TombstoneParser {
         if (line.length() < 6) {
             return;
         }
-        if (StringUtils.contains(line, ".so") || StringUtils.contains(line, "::") || StringPrefixes.startsWith(line, "Abort", false) || StringPrefixes.startsWith(line, "SIG", false)) {
+        if (StringUtils.contains(line, ".so") || StringUtils.contains(line, "::") || StringMatcher.startsWith(line, "Abort", false) || StringMatcher.startsWith(line, "SIG", false)) {
             lines.add(line);
         }
     }

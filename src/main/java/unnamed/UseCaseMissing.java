@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class UseCaseMissing implements UseCaseIssue {
     public final String requiredUseCases;
-    public final RequiringFeature featureRequiring;
+    public final CameraFeature featureRequiring;
 
     /**
      * equals and hashCode both dereference requiredUseCases, so it must be non-null.
      */
-    public UseCaseMissing(String requiredUseCases, RequiringFeature featureRequiring) {
+    public UseCaseMissing(String requiredUseCases, CameraFeature featureRequiring) {
         this.requiredUseCases = requiredUseCases;
         this.featureRequiring = featureRequiring;
     }

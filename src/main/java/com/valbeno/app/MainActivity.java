@@ -52,21 +52,20 @@ import unnamed.ByteFormatter;
 import unnamed.ByteUtils;
 import unnamed.ChannelCall;
 import unnamed.ChannelResult;
-import unnamed.CharsetHolder;
+import unnamed.CharsetConstants;
 import unnamed.CloseUtils;
 import unnamed.CollectionUtils;
 import unnamed.CrashHandler;
 import unnamed.CrashReporter;
 import unnamed.EmptyListHolder;
 import unnamed.EmptySetHolder;
+import unnamed.Equality;
 import unnamed.ErrorResultTask;
 import unnamed.FieldPair;
 import unnamed.FileTask;
 import unnamed.ListUtils;
 import unnamed.MapUtils;
-import unnamed.ObjectUtils;
 import unnamed.RenderSurfaceView;
-import unnamed.ResultCallback;
 import unnamed.ResultTask;
 import unnamed.SelfApkHashTask;
 import unnamed.SigningUtils;
@@ -332,7 +331,7 @@ public final class MainActivity extends BaseActivity {
                 String line;
                 try {
                     InputStream inputStream = process.getInputStream();
-                    Charset charset = CharsetHolder.DEFAULT;
+                    Charset charset = CharsetConstants.DEFAULT;
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                     try {
                         line = reader.readLine();
@@ -475,7 +474,7 @@ public final class MainActivity extends BaseActivity {
                         new Thread(new TaskRunner(this, uris, pick, 10)).start();
                         return;
                     }
-                    ((ResultCallback) pick.second).success(EmptyListHolder.INSTANCE);
+                    ((ChannelResult) pick.second).success(EmptyListHolder.INSTANCE);
                     return;
                 }
             } else if (requestCode == createDocumentCode) {
@@ -492,7 +491,7 @@ public final class MainActivity extends BaseActivity {
                         new Thread(new TaskRunner(this, uri, save, 11)).start();
                         return;
                     }
-                    ((ResultCallback) save.second).success(null);
+                    ((ChannelResult) save.second).success(null);
                     return;
                 }
             }
@@ -550,7 +549,7 @@ public final class MainActivity extends BaseActivity {
             } else {
                 archiveInfo = getPackageManager().getPackageArchiveInfo(path, sdk >= 28 ? 134217792 : 64);
             }
-            if (archiveInfo != null && ObjectUtils.areEqual(archiveInfo.packageName, getPackageName())) {
+            if (archiveInfo != null && Equality.areEqual(archiveInfo.packageName, getPackageName())) {
                 PackageInfo ownInfo = null;
                 try {
                     if (sdk >= 33) {
@@ -670,7 +669,7 @@ public final class MainActivity extends BaseActivity {
         // from the empty list a cancelled pick returns.
         FieldPair previous = this.pendingPick;
         if (previous != null) {
-            ResultCallback callback = (ResultCallback) previous.second;
+            ChannelResult callback = (ChannelResult) previous.second;
             if (callback != null) {
                 callback.success(null);
             }
@@ -776,7 +775,7 @@ public final class MainActivity extends BaseActivity {
         // with null.
         FieldPair previous = this.pendingSave;
         if (previous != null) {
-            ResultCallback callback = (ResultCallback) previous.second;
+            ChannelResult callback = (ChannelResult) previous.second;
             if (callback != null) {
                 callback.success(null);
             }

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * An immutable pair of two values.
+ */
+public final class FieldPair {
+    public final Object first;
+    public final Object second;
+
+    public FieldPair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + first + ", " + second + ")";
+    }
+}

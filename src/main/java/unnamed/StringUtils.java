@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class StringUtils {
+    public static CharSequence trim(String s) {
+        return s.trim();
+    }
+
+    public static boolean contains(CharSequence s, CharSequence other) {
+        return s.toString().contains(other);
+    }
+
+    public static boolean isBlank(CharSequence s) {
+        return s.toString().isBlank();
+    }
+}
