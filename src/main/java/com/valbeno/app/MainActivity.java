@@ -65,6 +65,7 @@ import unnamed.FieldPair;
 import unnamed.FileTask;
 import unnamed.ListUtils;
 import unnamed.MapUtils;
+import unnamed.RenderEngine;
 import unnamed.RenderSurfaceView;
 import unnamed.ResultTask;
 import unnamed.SelfApkHashTask;
@@ -78,6 +79,8 @@ import unnamed.ValueRef;
 
 public final class MainActivity extends BaseActivity {
     public static final int STABILITY;
+    public static final String FILE_CHANNEL = "com.valbeno.app/file";
+    public static final String CLIPBOARD_CHANNEL = "com.valbeno.app/clipboard";
     public FieldPair pendingSave;
     public FieldPair pendingPick;
     public RenderSurfaceView surfaceView;
@@ -514,6 +517,18 @@ public final class MainActivity extends BaseActivity {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(applicationContext, previousHandler));
         }
         applyPreferredDisplayMode();
+    }
+
+    @Override
+    public final void configureEngine(RenderEngine engine) {
+        engine.setMethodCallHandler(FILE_CHANNEL, (call, result) -> handleFileCall(this, call, result));
+        engine.setMethodCallHandler(CLIPBOARD_CHANNEL, (call, result) -> handleClipboardCall(this, call, result));
+    }
+
+    @Override
+    public final void onSurfaceViewCreated(RenderSurfaceView view) {
+        this.surfaceView = view;
+        view.getHolder().addCallback(surfaceCallback);
     }
 
     @Override

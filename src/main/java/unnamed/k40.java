@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The order of a file tree walk: a folder before its contents, or after them.
+ */
+public enum k40 {
+    TOP_DOWN,
+    BOTTOM_UP
+}
