@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a block of work is dispatched in.
+ */
+public interface DispatchContext {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum NetworkRequirement {
+    NOT_REQUIRED,
+    CONNECTED
+}
