@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Images and videos.
+ */
+public final class AnyMediaType implements MediaType {
+}

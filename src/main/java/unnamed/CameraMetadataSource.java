@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A source of camera characteristics.
+ */
+public interface CameraMetadataSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Images only.
+ */
+public final class ImageMediaType implements MediaType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of media a photo picker offers.
+ */
+public interface MediaType {
+}

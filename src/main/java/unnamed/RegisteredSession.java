@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A camera session registered with CameraRegistry.
+ */
+public final class RegisteredSession {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A problem with a requested combination of camera use cases.
+ */
+public interface UseCaseIssue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Videos only.
+ */
+public final class VideoMediaType implements MediaType {
+}
