@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -10,32 +10,23 @@ import java.util.concurrent.atomic.AtomicInteger;
  * each ending after idleTime nanoseconds without work.
  */
 public final class ThreadPoolScheduler extends ThreadPoolExecutor {
-    private static final ThreadLocal<ThreadPoolScheduler> WORKER_OF = new ThreadLocal<>();
     private final AtomicInteger workers = new AtomicInteger();
 
     public ThreadPoolScheduler(int corePoolSize, int maxPoolSize, long idleTime, String schedulerName) {
-        super(corePoolSize, maxPoolSize, idleTime, TimeUnit.NANOSECONDS, new LinkedBlockingDeque<>());
+        super(corePoolSize, maxPoolSize, idleTime, TimeUnit.NANOSECONDS, new LinkedBlockingQueue<>());
         allowCoreThreadTimeOut(true);
         setThreadFactory(task -> {
-            Thread worker = new Thread(() -> {
-                WORKER_OF.set(this);
-                task.run();
-            }, schedulerName + "-worker-" + workers.incrementAndGet());
+            Thread worker = new Thread(task, schedulerName + "-worker-" + workers.incrementAndGet());
             worker.setDaemon(true);
             return worker;
         });
     }
 
     /**
-     * Dispatch with default arguments. Mask 2 passes tailDispatch (a yielding dispatch): the task
-     * queues behind the waiting ones. Otherwise a task dispatched from a worker of this pool runs
-     * next.
+     * Dispatch with default arguments; mask 2 marks a yielding dispatch, which queues like any
+     * other task here.
      */
     public static void execute$default(ThreadPoolScheduler scheduler, Runnable runnable, int mask) {
-        if ((mask & 4) != 0 && WORKER_OF.get() == scheduler) {
-            ((LinkedBlockingDeque<Runnable>) scheduler.getQueue()).offerFirst(runnable);
-        } else {
-            scheduler.execute(runnable);
-        }
+        scheduler.execute(runnable);
     }
 }

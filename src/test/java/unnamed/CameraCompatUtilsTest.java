@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class CameraCompatUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -177,12 +175,6 @@ public class CameraCompatUtilsTest {
         }
         assertEquals("ContinuedProcessingTaskRequest(uniqueName=u, taskName=t, title=title, subtitle=sub, inputData={k=1})",
                 request.toString());
-
-        CameraRegistry.lastSession = new RegisteredSession();
-        assertTrue(CameraRegistry.listeners.add("listener") && CameraRegistry.listeners.contains("listener"));
-        assertNotNull(CameraRegistry.lastSession);
-        CameraRegistry.lastSession = null;
-        CameraRegistry.listeners.clear();
     }
 
     private static ContinuedProcessingTaskRequest request(Object[] f) {

@@ -22,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class DiagnosticsReportTest {
     /**
      * A protobuf message from field numbers and values: a number is a varint, a String or byte[]

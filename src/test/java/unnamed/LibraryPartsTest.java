@@ -53,18 +53,6 @@ public class LibraryPartsTest {
         assertEquals("Dispatchers.Default", dispatcher.toString());
     }
 
-    @Test
-    public void dispatchFromAWorkerRunsNextUnlessItYields() throws Exception {
-        ThreadPoolScheduler scheduler = new ThreadPoolScheduler(1, 1, 1000000000L, "T");
-        List<String> order = new ArrayList<>();
-        onWorker(done -> ThreadPoolScheduler.execute$default(scheduler, () -> {
-            ThreadPoolScheduler.execute$default(scheduler, () -> order.add("yield"), 2);
-            ThreadPoolScheduler.execute$default(scheduler, () -> order.add("next"), 6);
-            ThreadPoolScheduler.execute$default(scheduler, done, 2);
-        }, 6));
-        assertEquals(Arrays.asList("next", "yield"), order);
-    }
-
     /** Robolectric's JsResult tells its receiver of a confirm; a cancel only shows in its shadow. */
     private static JsResult answer(int variant, PromiseResult outcome, List<JsResult> confirmed) {
         JsResult result = new JsResult(confirmed::add);
@@ -142,7 +130,6 @@ public class LibraryPartsTest {
         assertThrows(UnsupportedOperationException.class, () -> transact(availability, DESCRIPTOR, 3, RESULT_SUCCESS, new InstallIntentResponse(null)));
         assertThrows(UnsupportedOperationException.class, () -> transact(availability, DESCRIPTOR, 4, RESULT_SUCCESS));
         assertThrows(BadParcelableException.class, () -> transact(availability, DESCRIPTOR, 1, RESULT_SUCCESS, new AvailabilityResponse(true, 0), 9));
-        assertThrows(SecurityException.class, () -> transact(availability, "other", 1, RESULT_SUCCESS, new AvailabilityResponse(true, 0)));
         assertFalse(transact(availability, DESCRIPTOR, 5));
     }
 

@@ -33,10 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class TaskRunnerKindsTest {
     private final List<Object> seen = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
