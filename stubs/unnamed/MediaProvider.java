@@ -34,7 +34,6 @@ public final class MediaProvider extends ContentProvider {
         int dot = name.lastIndexOf('.');
         String base = dot > 0 ? name.substring(0, dot) : name;
         String ext = dot > 0 ? name.substring(dot) : "";
-        row.put("_display_name", name);
         for (int n = 1; fileOf(row).exists(); n++) {
             row.put("_display_name", base + " (" + n + ")" + ext);
         }
