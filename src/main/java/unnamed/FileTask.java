@@ -7,7 +7,6 @@ import io.sigpipe.jbsdiff.Patch;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 
 /**
@@ -50,8 +49,8 @@ public final class FileTask implements Runnable {
             return;
         }
         try {
-            byte[] oldBytes = Files.readAllBytes(new File(activity.getApplicationInfo().sourceDir).toPath());
-            byte[] patchBytes = Files.readAllBytes(source.toPath());
+            byte[] oldBytes = FileUtils.readBytes(new File(activity.getApplicationInfo().sourceDir));
+            byte[] patchBytes = FileUtils.readBytes(source);
             File parent = out.getParentFile();
             if (parent != null) {
                 parent.mkdirs();
@@ -79,7 +78,7 @@ public final class FileTask implements Runnable {
      * The file's SHA-256 as lower-case hex.
      */
     public static String sha256Hex(File file) throws Exception {
-        byte[] hash = MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(file.toPath()));
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(FileUtils.readBytes(file));
         return ByteUtils.joinToString(hash, "", new ByteFormatter(6), 30);
     }
 }

@@ -10,6 +10,11 @@ public abstract class StringUtils {
     }
 
     public static boolean isBlank(CharSequence s) {
-        return s.toString().isBlank();
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isWhitespace(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 }
