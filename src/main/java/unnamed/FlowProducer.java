@@ -2,11 +2,12 @@ package unnamed;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkRequest;
 
 /**
- * Produces a network constraint's states: a network callback for the constraints' request tells
- * the collector when a matching network comes and goes. The int is the producer's kind; only 13
- * is used.
+ * Produces a network constraint's states: a network callback for the constraints' request (any
+ * network with internet where they hold none) tells the collector when a matching network comes
+ * and goes. The int is the producer's kind; only 13 is used.
  */
 public final class FlowProducer {
     public final WorkConstraints constraints;
@@ -33,7 +34,11 @@ public final class FlowProducer {
                 collector.emit(false);
             }
         };
-        connectivityManager.registerNetworkCallback(constraints.getRequiredNetworkRequest(), callback);
+        NetworkRequest request = constraints.getRequiredNetworkRequest();
+        if (request == null) {
+            request = new NetworkRequest.Builder().build();
+        }
+        connectivityManager.registerNetworkCallback(request, callback);
         return () -> connectivityManager.unregisterNetworkCallback(callback);
     }
 }

@@ -153,7 +153,7 @@ public class LibraryPartsTest {
         ShadowConnectivityManager shadow = shadowOf(manager);
         List<Boolean> states = new ArrayList<>();
         Runnable stop = new NetworkConstraintController(manager)
-                .track(new WorkConstraints(CONNECTED, new NetworkRequest.Builder().build())).collect(states::add);
+                .track(new WorkConstraints(CONNECTED, null)).collect(states::add);
         assertEquals(1, shadow.getNetworkCallbacks().size());
         shadow.setDefaultNetworkActive(false);
         shadow.setDefaultNetworkActive(true);
