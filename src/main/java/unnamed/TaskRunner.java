@@ -187,8 +187,8 @@ public final class TaskRunner implements Runnable {
                     saved = mainActivity.hasSameSignature(file);
                 } catch (Exception ignored) {
                 }
-                // A failed or throwing save deletes the file before the UI callback, so the
-                // callback never sees a partial file with saved = true.
+                // An APK that fails or throws in the signature check is deleted before the UI
+                // callback, so the callback never sees a foreign file with saved = true.
                 if (!saved) {
                     file.delete();
                 }
