@@ -15,15 +15,13 @@ public final class Tencent {
     public static final int REQUEST_SHARE = 10103;
 
     public final String appId;
-    public final Context context;
 
-    private Tencent(String appId, Context context) {
+    private Tencent(String appId) {
         this.appId = appId;
-        this.context = context;
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent(appId);
     }
 
     public boolean isQQInstalled(Context context) {
