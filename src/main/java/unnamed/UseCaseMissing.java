@@ -31,7 +31,7 @@ public final class UseCaseMissing implements UseCaseIssue {
     @Override
     public int hashCode() {
         // Uses the same two fields as equals, combined as requiredUseCases hash × 31 plus
-        // featureRequiring hash; change both methods together.
-        return (this.requiredUseCases.hashCode() * 31) + this.featureRequiring.hashCode();
+        // featureRequiring hash (0 when it is null); change both methods together.
+        return (this.requiredUseCases.hashCode() * 31) + java.util.Objects.hashCode(this.featureRequiring);
     }
 }

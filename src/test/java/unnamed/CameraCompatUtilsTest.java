@@ -162,6 +162,7 @@ public class CameraCompatUtilsTest {
         assertEquals(missing.hashCode(), new UseCaseMissing("PREVIEW", CameraFeature.FPS_RANGE).hashCode());
         assertNotEquals(missing, new UseCaseMissing("IMAGE_CAPTURE", CameraFeature.FPS_RANGE));
         assertNotEquals(missing, new UseCaseMissing("PREVIEW", CameraFeature.DYNAMIC_RANGE));
+        assertEquals(new UseCaseMissing("PREVIEW", null).hashCode(), new UseCaseMissing("PREVIEW", null).hashCode());
         assertEquals("UseCaseMissing(requiredUseCases=PREVIEW, featureRequiring=FPS_RANGE)", missing.toString());
 
         Object[] fields = {"u", "t", "title", "sub", Map.of("k", 1)};
