@@ -800,7 +800,13 @@ public final class MainActivity extends BaseActivity {
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType(mime);
         intent.putExtra("android.intent.extra.TITLE", name);
-        startActivityForResult(intent, createDocumentCode);
+        try {
+            startActivityForResult(intent, createDocumentCode);
+        } catch (ActivityNotFoundException ex) {
+            // As with picks, the pending slot is cleared so a later save cannot answer this caller.
+            this.pendingSave = null;
+            result.error("failed", ex.getMessage(), null);
+        }
     }
 
     /**
