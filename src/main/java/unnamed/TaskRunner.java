@@ -192,7 +192,7 @@ public final class TaskRunner implements Runnable {
                 if (!saved) {
                     file.delete();
                 }
-                mainActivity.runOnUiThread(new mp0(result, saved, mainActivity, file));
+                mainActivity.runOnUiThread(new InstallApkAnswer(result, saved, mainActivity, file));
                 return;
             }
             case 10: {
@@ -207,10 +207,10 @@ public final class TaskRunner implements Runnable {
                     for (File stale : listFiles) {
                         // Drop picked copies older than one day
                         if (System.currentTimeMillis() - stale.lastModified() > 86400000) {
-                            k40 direction = k40.BOTTOM_UP;
+                            FileWalkDirection direction = FileWalkDirection.BOTTOM_UP;
                             direction.getClass();
-                            qv walk = new qv(1, stale, direction);
-                            h40 walker = new h40(walk);
+                            FileTreeWalk walk = new FileTreeWalk(1, stale, direction);
+                            FileTreeIterator walker = new FileTreeIterator(walk);
                             boolean allDeleted = true;
                             // Entries are visited bottom-up, so a directory's contents go before
                             // the directory itself. A failed delete does not stop the walk.
@@ -221,7 +221,7 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                 }
-                ArrayList results = new ArrayList(tm.h(uris));
+                ArrayList results = new ArrayList(CollectionSizes.sizeOrDefault(uris));
                 Iterator uriIterator = uris.iterator();
                 int index = 0;
                 while (uriIterator.hasNext()) {

@@ -8,13 +8,13 @@ import java.io.File;
  * Answers installApk on the UI thread: an APK signed like this app is installed, any other was
  * deleted and is refused.
  */
-public final class mp0 implements Runnable {
+public final class InstallApkAnswer implements Runnable {
     public final ChannelResult result;
     public final boolean sameSignature;
     public final MainActivity activity;
     public final File file;
 
-    public mp0(ChannelResult result, boolean sameSignature, MainActivity activity, File file) {
+    public InstallApkAnswer(ChannelResult result, boolean sameSignature, MainActivity activity, File file) {
         this.result = result;
         this.sameSignature = sameSignature;
         this.activity = activity;

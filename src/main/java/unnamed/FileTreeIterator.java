@@ -7,12 +7,12 @@ import java.util.Iterator;
 /**
  * Iterates the files of a walk: bottom-up gives each folder's contents before the folder.
  */
-public final class h40 implements Iterator {
+public final class FileTreeIterator implements Iterator {
     private final Iterator files;
 
-    public h40(qv walk) {
+    public FileTreeIterator(FileTreeWalk walk) {
         ArrayList list = new ArrayList();
-        add(list, walk.start, walk.direction == k40.BOTTOM_UP);
+        add(list, walk.start, walk.direction == FileWalkDirection.BOTTOM_UP);
         this.files = list.iterator();
     }
 

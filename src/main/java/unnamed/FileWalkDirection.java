@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The order of a file tree walk: a folder before its contents, or after them.
  */
-public enum k40 {
+public enum FileWalkDirection {
     TOP_DOWN,
     BOTTOM_UP
 }
