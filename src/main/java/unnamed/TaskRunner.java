@@ -41,34 +41,34 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                i target = (i) this.second;
+                PendingListRequest target = (PendingListRequest) this.second;
                 List list = (List) this.third;
                 Throwable error = (Throwable) this.first;
                 if (error != null) {
-                    target.b.onError(error);
+                    target.target.onError(error);
                     return;
                 } else {
-                    target.b.k(list);
+                    target.target.onList(list);
                     return;
                 }
             }
             case 1: {
-                yd handler = (yd) this.first;
-                v51 source = (v51) this.second;
-                u2 payload = (u2) this.third;
-                handler.b(xd.b(source), payload);
+                RequestHandler handler = (RequestHandler) this.first;
+                RequestSource source = (RequestSource) this.second;
+                Payload payload = (Payload) this.third;
+                handler.onPayload(SourceInfo.of(source), payload);
                 return;
             }
             case 2: {
-                yd handler = (yd) this.first;
-                v51 source = (v51) this.second;
-                g13 payload = (g13) this.third;
-                handler.c(xd.b(source), payload);
+                RequestHandler handler = (RequestHandler) this.first;
+                RequestSource source = (RequestSource) this.second;
+                OtherPayload payload = (OtherPayload) this.third;
+                handler.onOtherPayload(SourceInfo.of(source), payload);
                 return;
             }
             case 3: {
                 ArrayList entries = (ArrayList) this.first;
-                dw0 value = (dw0) this.second;
+                EntryValue value = (EntryValue) this.second;
                 String key = (String) this.third;
                 try {
                     Object candidate;
@@ -76,9 +76,9 @@ public final class TaskRunner implements Runnable {
                     while (true) {
                         if (it.hasNext()) {
                             candidate = it.next();
-                            // The first entry for which Equality.areEqual(e(), key) holds wins. No match or a
-                            // null G() does nothing.
-                            if (Equality.areEqual(((dg) candidate).e(), key)) {
+                            // The first entry for which Equality.areEqual(key(), key) holds wins. No match or a
+                            // null receiver() does nothing.
+                            if (Equality.areEqual(((KeyedEntry) candidate).key(), key)) {
                                 break;
                             }
                         } else {
@@ -86,11 +86,11 @@ public final class TaskRunner implements Runnable {
                             break;
                         }
                     }
-                    dg match = (dg) candidate;
+                    KeyedEntry match = (KeyedEntry) candidate;
                     if (match != null) {
-                        mo0 receiver = match.G();
+                        EntryReceiver receiver = match.receiver();
                         if (receiver != null) {
-                            receiver.j(value);
+                            receiver.receive(value);
                             return;
                         }
                         return;
@@ -101,11 +101,11 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 4: {
-                yu owner = (yu) this.first;
+                Component owner = (Component) this.first;
                 Runnable onTrue = (Runnable) this.second;
                 Runnable onFalse = (Runnable) this.third;
-                // Exactly one of the two runnables runs, chosen by owner.j at the time this runs.
-                if (owner.j) {
+                // Exactly one of the two runnables runs, chosen by owner.useFirst at the time this runs.
+                if (owner.useFirst) {
                     onTrue.run();
                     return;
                 } else {
@@ -114,40 +114,40 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 5: {
-                yu owner = (yu) this.first;
-                cy item = (cy) this.second;
+                Component owner = (Component) this.first;
+                Item item = (Item) this.second;
                 Map map = Collections.EMPTY_MAP;
-                lb completion = (lb) this.third;
-                // completion gets a(null) on success and c(e) on a RuntimeException. Other
+                Completion completion = (Completion) this.third;
+                // completion gets complete(null) on success and fail(e) on a RuntimeException. Other
                 // throwables propagate to the caller of run.
                 try {
-                    owner.a.e(item);
-                    completion.a(null);
+                    owner.sink.accept(item);
+                    completion.complete(null);
                 } catch (RuntimeException e) {
-                    completion.c(e);
+                    completion.fail(e);
                 }
                 return;
             }
             case 6: {
-                tx owner = (tx) this.first;
-                cy item = (cy) this.second;
+                OtherComponent owner = (OtherComponent) this.first;
+                Item item = (Item) this.second;
                 Map map = Collections.EMPTY_MAP;
-                lb completion = (lb) this.third;
+                Completion completion = (Completion) this.third;
                 try {
-                    // Same contract as kind 5: a(null) on success, c(e) on a RuntimeException.
-                    owner.a.e(item);
-                    completion.a(null);
+                    // Same contract as kind 5: complete(null) on success, fail(e) on a RuntimeException.
+                    owner.sink.accept(item);
+                    completion.complete(null);
                 } catch (RuntimeException e) {
-                    completion.c(e);
+                    completion.fail(e);
                 }
                 return;
             }
             case 7: {
-                tx owner = (tx) this.first;
+                OtherComponent owner = (OtherComponent) this.first;
                 Runnable onTrue = (Runnable) this.second;
                 Runnable onFalse = (Runnable) this.third;
-                // Exactly one of the two runnables runs, chosen by owner.f at the time this runs.
-                if (owner.f) {
+                // Exactly one of the two runnables runs, chosen by owner.useFirst at the time this runs.
+                if (owner.useFirst) {
                     onTrue.run();
                     return;
                 } else {
@@ -156,23 +156,23 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 8: {
-                is config = (is) this.first;
-                el2 callback = (el2) this.second;
+                DefaultFontLoader config = (DefaultFontLoader) this.first;
+                LoaderCallback callback = (LoaderCallback) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
-                    sy provider = kk2.a(config.a);
+                    FontRequestConfig provider = DefaultEmojiConfig.create(config.context);
                     if (provider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    t80 loader = (t80) ((uy) provider.b);
-                    // The executor is stored under loader.d's lock before loading starts.
-                    synchronized (loader.d) {
-                        loader.f = threadPoolExecutor;
+                    FontRequestLoader loader = (FontRequestLoader) provider.loader;
+                    // The executor is stored under the loader's lock before loading starts.
+                    synchronized (loader.lock) {
+                        loader.executor = threadPoolExecutor;
                     }
-                    ((uy) provider.b).a(new xy(callback, threadPoolExecutor));
+                    provider.loader.load(new ShutdownOnLoadCallback(callback, threadPoolExecutor));
                     return;
                 } catch (Throwable error) {
-                    callback.a(error);
+                    callback.onFailed(error);
                     threadPoolExecutor.shutdown();
                     return;
                 }
@@ -365,143 +365,143 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 12: {
-                d21 processor = (d21) this.first;
-                ob future = (ob) this.second;
-                hz1 wrapper = (hz1) this.third;
+                Processor processor = (Processor) this.first;
+                SafeFuture future = (SafeFuture) this.second;
+                WorkerWrapper wrapper = (WorkerWrapper) this.third;
                 processor.getClass();
                 // If the future fails or is interrupted, reschedule stays true.
                 boolean reschedule = true;
                 try {
-                    reschedule = ((Boolean) future.b.get()).booleanValue();
+                    reschedule = ((Boolean) future.delegate.get()).booleanValue();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
-                synchronized (processor.k) {
-                    rx1 id = zu2.a(wrapper.a);
-                    String workId = id.a;
+                synchronized (processor.lock) {
+                    WorkGenerationalId id = WorkSpecs.generationalId(wrapper.workSpec);
+                    String workId = id.workSpecId;
                     // The entry is removed only if it still maps to this wrapper, so a newer
                     // wrapper registered under the same id is kept.
-                    if (processor.c(workId) == wrapper) {
-                        processor.b(workId);
+                    if (processor.getWrapper(workId) == wrapper) {
+                        processor.cleanUp(workId);
                     }
-                    ab logger = ab.h();
-                    String tag = d21.l;
-                    logger.b(tag, d21.class.getSimpleName() + " " + workId + " executed; reschedule = " + reschedule);
-                    Iterator listeners = processor.j.iterator();
+                    Logger logger = Logger.get();
+                    String tag = Processor.TAG;
+                    logger.debug(tag, Processor.class.getSimpleName() + " " + workId + " executed; reschedule = " + reschedule);
+                    Iterator listeners = processor.listeners.iterator();
                     // Listeners are called while the lock is held, after the entry has been
                     // removed.
                     while (listeners.hasNext()) {
-                        ((t00) listeners.next()).d(id, reschedule);
+                        ((ExecutionListener) listeners.next()).onExecuted(id, reschedule);
                     }
                 }
                 return;
             }
             case 13: {
-                ((pd1) this.first).a((fj1) this.second, (Map.Entry) this.third);
+                ((EntryCallback) this.first).onEntry((EntryItem) this.second, (Map.Entry) this.third);
                 return;
             }
             case 14: {
-                fv1 client = (fv1) this.first;
+                WebViewClientProxy client = (WebViewClientProxy) this.first;
                 WebView webView = (WebView) this.second;
                 ClientCertRequest clientCertRequest = (ClientCertRequest) this.third;
-                f60 api = client.a;
-                q4 reply = new q4(20);
+                WebViewClientApi api = client.api;
+                ClientCallback reply = new ClientCallback(20);
                 api.getClass();
                 webView.getClass();
                 clientCertRequest.getClass();
-                x7 registrar = api.a;
-                if (!((r3) registrar.b).d(client)) {
-                    new n3("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
+                ProxyApiRegistrar registrar = api.registrar;
+                if (!registrar.instanceManager.containsInstance(client)) {
+                    new FlutterError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                 } else {
                     // Sends client, webView and the request in that order on the named channel.
-                    w9 messenger = (w9) registrar.a;
-                    new z0(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", registrar.e(), null).k(ListUtils.listOf(client, webView, clientCertRequest), new uy0(5, reply));
+                    BinaryMessenger messenger = registrar.messenger;
+                    new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", registrar.getCodec(), null).send(ListUtils.listOf(client, webView, clientCertRequest), new ReplyHandler(5, reply));
                 }
                 return;
             }
             case 15: {
-                fv1 client = (fv1) this.first;
+                WebViewClientProxy client = (WebViewClientProxy) this.first;
                 WebView webView = (WebView) this.second;
                 WebResourceRequest webResourceRequest = (WebResourceRequest) this.third;
-                f60 api = client.a;
-                q4 reply = new q4(20);
+                WebViewClientApi api = client.api;
+                ClientCallback reply = new ClientCallback(20);
                 api.getClass();
                 webView.getClass();
                 webResourceRequest.getClass();
-                x7 registrar = api.a;
-                if (!((r3) registrar.b).d(client)) {
-                    new n3("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
+                ProxyApiRegistrar registrar = api.registrar;
+                if (!registrar.instanceManager.containsInstance(client)) {
+                    new FlutterError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                 } else {
                     // Sends client, webView and the request in that order on the named channel.
-                    w9 messenger = (w9) registrar.a;
-                    new z0(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar.e(), null).k(ListUtils.listOf(client, webView, webResourceRequest), new uy0(6, reply));
+                    BinaryMessenger messenger = registrar.messenger;
+                    new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar.getCodec(), null).send(ListUtils.listOf(client, webView, webResourceRequest), new ReplyHandler(6, reply));
                 }
                 return;
             }
             default: {
-                lr0 owner = (lr0) this.first;
-                tf1 token = (tf1) this.second;
-                d21 processor = (d21) owner.b;
+                WorkLauncher owner = (WorkLauncher) this.first;
+                StartStopToken token = (StartStopToken) this.second;
+                Processor processor = owner.processor;
                 processor.getClass();
-                rx1 id = token.a;
-                String workId = id.a;
+                WorkGenerationalId id = token.id;
+                String workId = id.workSpecId;
                 ArrayList collected = new ArrayList();
-                ky1 spec = (ky1) processor.e.o(new c21(processor, collected, workId));
-                // With no WorkSpec the request is not run, and zq0 is posted on the executor for
-                // this id.
+                WorkSpec spec = (WorkSpec) processor.database.runInTransaction(new WorkSpecLookup(processor, collected, workId));
+                // With no WorkSpec the request is not run, and ListenerNotifier is posted on the
+                // executor for this id.
                 if (spec == null) {
-                    ab logger = ab.h();
-                    String tag = d21.l;
-                    logger.l(tag, "Didn't find WorkSpec for id " + id);
-                    ((te0) processor.d.d).execute(new zq0(6, processor, id));
+                    Logger logger = Logger.get();
+                    String tag = Processor.TAG;
+                    logger.warning(tag, "Didn't find WorkSpec for id " + id);
+                    processor.taskExecutor.mainThreadExecutor.execute(new ListenerNotifier(6, processor, id));
                     return;
                 }
-                synchronized (processor.k) {
-                    if (processor.c(workId) != null) {
-                        Set set = (Set) processor.h.get(workId);
-                        // The same generation (id.b) already running only records the extra token.
+                synchronized (processor.lock) {
+                    if (processor.getWrapper(workId) != null) {
+                        Set set = (Set) processor.tokens.get(workId);
+                        // The same generation (id.generation) already running only records the extra token.
                         // A different generation is turned away.
-                        if (((tf1) set.iterator().next()).a.b == id.b) {
+                        if (((StartStopToken) set.iterator().next()).id.generation == id.generation) {
                             set.add(token);
-                            ab.h().b(d21.l, "Work " + id + " is already enqueued for processing");
+                            Logger.get().debug(Processor.TAG, "Work " + id + " is already enqueued for processing");
                             return;
                         } else {
-                            ((te0) processor.d.d).execute(new zq0(6, processor, id));
+                            processor.taskExecutor.mainThreadExecutor.execute(new ListenerNotifier(6, processor, id));
                             return;
                         }
                     }
                     // A request whose generation no longer matches the stored spec is turned away
                     // without running.
-                    if (spec.t != id.b) {
-                        ((te0) processor.d.d).execute(new zq0(6, processor, id));
+                    if (spec.generation != id.generation) {
+                        processor.taskExecutor.mainThreadExecutor.execute(new ListenerNotifier(6, processor, id));
                         return;
                     }
-                    Context context = processor.b;
-                    no config = processor.c;
-                    z0 taskExecutor = processor.d;
-                    ym1 builder = new ym1();
-                    builder.b = config;
-                    builder.c = taskExecutor;
-                    builder.d = processor;
-                    builder.e = processor.e;
-                    builder.f = spec;
-                    builder.g = collected;
+                    Context context = processor.context;
+                    Configuration config = processor.configuration;
+                    TaskExecutor taskExecutor = processor.taskExecutor;
+                    WorkerWrapperBuilder builder = new WorkerWrapperBuilder();
+                    builder.configuration = config;
+                    builder.taskExecutor = taskExecutor;
+                    builder.processor = processor;
+                    builder.database = processor.database;
+                    builder.workSpec = spec;
+                    builder.tags = collected;
                     Context applicationContext = context.getApplicationContext();
                     applicationContext.getClass();
-                    builder.a = applicationContext;
-                    hz1 wrapper = new hz1(builder);
-                    wq dispatcher = (wq) wrapper.d.b;
-                    qj0 job = vo2.a();
-                    ob future = hp2.b(o82.c(dispatcher, job), new fz1(wrapper, null, 1));
-                    // The completion listener syncs on processor.k, which is held here. Even if
-                    // the future finishes at once, the g and h entries are in place before case 12
-                    // checks them.
-                    future.b.a(new TaskRunner(processor, future, wrapper, 12), (te0) processor.d.d);
-                    processor.g.put(workId, wrapper);
+                    builder.context = applicationContext;
+                    WorkerWrapper wrapper = new WorkerWrapper(builder);
+                    ExecutorDispatcher dispatcher = wrapper.taskExecutor.dispatcher;
+                    Job job = JobFactory.newJob();
+                    SafeFuture future = FutureLauncher.launchFuture(CoroutineContext.plus(dispatcher, job), new WorkerRunBlock(wrapper, null, 1));
+                    // The completion listener syncs on processor.lock, which is held here. Even if
+                    // the future finishes at once, the wrappers and tokens entries are in place
+                    // before case 12 checks them.
+                    future.delegate.addListener(new TaskRunner(processor, future, wrapper, 12), processor.taskExecutor.mainThreadExecutor);
+                    processor.wrappers.put(workId, wrapper);
                     HashSet tokens = new HashSet();
                     tokens.add(token);
-                    processor.h.put(workId, tokens);
+                    processor.tokens.put(workId, tokens);
                 }
-                ab.h().b(d21.l, d21.class.getSimpleName() + ": processing " + id);
+                Logger.get().debug(Processor.TAG, Processor.class.getSimpleName() + ": processing " + id);
                 return;
             }
         }
@@ -510,7 +510,7 @@ public final class TaskRunner implements Runnable {
     /**
      * Builds a kind 5 task: owner, item, completion.
      */
-    public TaskRunner(yu owner, cy item, lb completion) {
+    public TaskRunner(Component owner, Item item, Completion completion) {
         this.kind = 5;
         Map map = Collections.EMPTY_MAP;
         this.first = owner;
@@ -528,7 +528,7 @@ public final class TaskRunner implements Runnable {
     /**
      * selector is not stored; handler, source and payload fill the three slots.
      */
-    public TaskRunner(yd handler, xd selector, v51 source, Object payload, int kind) {
+    public TaskRunner(RequestHandler handler, SourceInfo selector, RequestSource source, Object payload, int kind) {
         this.kind = kind;
         this.first = handler;
         this.second = source;
@@ -538,7 +538,7 @@ public final class TaskRunner implements Runnable {
     /**
      * Builds a kind 6 task: owner, item, completion.
      */
-    public TaskRunner(tx owner, cy item, lb completion) {
+    public TaskRunner(OtherComponent owner, Item item, Completion completion) {
         this.kind = 6;
         Map map = Collections.EMPTY_MAP;
         this.first = owner;

@@ -41,33 +41,33 @@ public class TaskRunnerKindsTest {
 
     @Test
     public void callbacksGetTheirValues() {
-        i target = new i(new i.Target() {
-            public void k(List list) { seen.add(list); }
+        var target = new PendingListRequest(new PendingListRequest.Target() {
+            public void onList(List list) { seen.add(list); }
             public void onError(Throwable error) { seen.add(error); }
         });
         Exception error = new Exception();
         List list = List.of(1);
         new TaskRunner(error, target, list, 0).run();
         new TaskRunner(null, target, list, 0).run();
-        v51 source = new v51();
-        u2 payload = new u2();
-        g13 other = new g13();
-        yd handler = new yd() {
-            public void b(xd info, u2 p) { seen.add(info.a); seen.add(p); }
-            public void c(xd info, g13 p) { seen.add(info.a); seen.add(p); }
+        var source = new RequestSource();
+        var payload = new Payload();
+        var other = new OtherPayload();
+        var handler = new RequestHandler() {
+            public void onPayload(SourceInfo info, Payload p) { seen.add(info.source); seen.add(p); }
+            public void onOtherPayload(SourceInfo info, OtherPayload p) { seen.add(info.source); seen.add(p); }
         };
         new TaskRunner(handler, null, source, payload, 1).run();
         new TaskRunner(handler, null, source, other, 2).run();
-        fj1 item = new fj1();
+        var item = new EntryItem();
         Map.Entry entry = Map.entry("k", "v");
-        new TaskRunner((pd1) (a, b) -> { seen.add(a); seen.add(b); }, item, entry, 13).run();
+        new TaskRunner((EntryCallback) (a, b) -> { seen.add(a); seen.add(b); }, item, entry, 13).run();
         assertEquals(List.of(error, list, source, payload, source, other, item, entry), seen);
     }
 
     @Test
     public void firstEntryWithTheKeyReceivesTheValue() {
-        dw0 value = new dw0();
-        ArrayList<dg> entries = new ArrayList<>(List.of(entry("a", null), entry("k", seen::add), entry("k", v -> fail())));
+        var value = new EntryValue();
+        ArrayList<KeyedEntry> entries = new ArrayList<>(List.of(entry("a", null), entry("k", seen::add), entry("k", v -> fail())));
         new TaskRunner(entries, value, "x", 3).run();
         new TaskRunner(entries, value, "a", 3).run();
         new TaskRunner(entries, value, "k", 3).run();
@@ -76,34 +76,34 @@ public class TaskRunnerKindsTest {
 
     @Test
     public void ownersPickARunnableAndHandItems() {
-        yu yuOwner = new yu(seen::add);
-        tx txOwner = new tx(seen::add);
-        yuOwner.j = true;
+        var owner = new Component(seen::add);
+        var otherOwner = new OtherComponent(seen::add);
+        owner.useFirst = true;
         Runnable onTrue = () -> seen.add("true");
         Runnable onFalse = () -> seen.add("false");
-        new TaskRunner(yuOwner, onTrue, onFalse, 4).run();
-        new TaskRunner(txOwner, onTrue, onFalse, 7).run();
-        cy item = new cy();
+        new TaskRunner(owner, onTrue, onFalse, 4).run();
+        new TaskRunner(otherOwner, onTrue, onFalse, 7).run();
+        var item = new Item();
         RuntimeException boom = new IllegalStateException();
-        lb completion = new lb() {
-            public void a(Object v) { seen.add("done " + v); }
-            public void c(Throwable e) { seen.add(e); }
+        var completion = new Completion() {
+            public void complete(Object v) { seen.add("done " + v); }
+            public void fail(Throwable e) { seen.add(e); }
         };
-        new TaskRunner(yuOwner, item, completion).run();
-        new TaskRunner(txOwner, item, completion).run();
-        new TaskRunner(new yu(x -> { throw boom; }), item, completion).run();
-        new TaskRunner(new tx(x -> { throw boom; }), item, completion).run();
+        new TaskRunner(owner, item, completion).run();
+        new TaskRunner(otherOwner, item, completion).run();
+        new TaskRunner(new Component(x -> { throw boom; }), item, completion).run();
+        new TaskRunner(new OtherComponent(x -> { throw boom; }), item, completion).run();
         assertEquals(List.of("true", "false", item, "done null", item, "done null", boom, boom), seen);
     }
 
     @Test
     public void emojiFontLoadsOnTheGivenExecutorOrFails() throws Exception {
-        el2 callback = new el2() {
-            public void a(Throwable error) { seen.add(error.getMessage()); }
-            public void b(byte[] font) { seen.add(font.length); }
+        var callback = new LoaderCallback() {
+            public void onFailed(Throwable error) { seen.add(error.getMessage()); }
+            public void onLoaded(byte[] font) { seen.add(font.length); }
         };
         ThreadPoolExecutor none = pool();
-        new TaskRunner(new is(context), callback, none, 8).run();
+        new TaskRunner(new DefaultFontLoader(context), callback, none, 8).run();
         assertTrue(none.isShutdown());
         assertEquals(List.of("EmojiCompat font provider not available on this device."), seen);
 
@@ -113,7 +113,7 @@ public class TaskRunnerKindsTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), info);
         shadowOf(context.getContentResolver()).registerInputStream(Uri.parse("content://emoji.fonts"), new ByteArrayInputStream(new byte[3]));
         ThreadPoolExecutor pool = pool();
-        new TaskRunner(new is(context), callback, pool, 8).run();
+        new TaskRunner(new DefaultFontLoader(context), callback, pool, 8).run();
         assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
         assertEquals(1, pool.getCompletedTaskCount());
         assertEquals(3, seen.get(1));
@@ -121,8 +121,8 @@ public class TaskRunnerKindsTest {
 
     @Test
     public void webViewClientCallsGoOnTheirChannelForHeldClients() {
-        r3 manager = new r3();
-        fv1 client = new fv1(new f60(new x7((w9) (channel, message, reply) -> { seen.add(channel); seen.add(message); }, manager, null)));
+        var manager = new InstanceManager();
+        var client = new WebViewClientProxy(new WebViewClientApi(new ProxyApiRegistrar((channel, message, reply) -> { seen.add(channel); seen.add(message); }, manager, null)));
         WebView webView = new WebView(context);
         ClientCertRequest cert = new ClientCertRequest() {
             public String[] getKeyTypes() { return null; }
@@ -155,61 +155,61 @@ public class TaskRunnerKindsTest {
     @Test
     public void processorStartsEachGenerationOnce() {
         WorkDatabase db = new WorkDatabase();
-        d21 processor = processor(db);
-        lr0 launcher = new lr0(processor);
+        var processor = processor(db);
+        var launcher = new WorkLauncher(processor);
         new TaskRunner(launcher, token(0), null, 16).run();
-        ky1 spec = new ky1("w", 1, () -> true);
+        var spec = new WorkSpec("w", 1, () -> true);
         db.specs.put("w", spec);
         new TaskRunner(launcher, token(0), null, 16).run();
         idle();
         assertEquals(List.of("w false", "w false"), seen);
 
-        tf1 first = token(1);
-        tf1 second = token(1);
+        var first = token(1);
+        var second = token(1);
         new TaskRunner(launcher, first, null, 16).run();
         new TaskRunner(launcher, second, null, 16).run();
         new TaskRunner(launcher, token(2), null, 16).run();
-        assertSame(spec, processor.g.get("w").a);
-        assertEquals(Set.of(first, second), processor.h.get("w"));
+        assertSame(spec, processor.wrappers.get("w").workSpec);
+        assertEquals(Set.of(first, second), processor.tokens.get("w"));
         idle();
         assertEquals(List.of("w false", "w false", "w true", "w false"), seen);
-        assertTrue(processor.g.isEmpty() && processor.h.isEmpty());
+        assertTrue(processor.wrappers.isEmpty() && processor.tokens.isEmpty());
     }
 
     @Test
     public void executedWorkIsDroppedOnlyForItsOwnWrapper() {
-        d21 processor = processor(new WorkDatabase());
-        ym1 builder = new ym1();
-        builder.f = new ky1("w", 0, null);
-        hz1 mine = new hz1(builder);
-        hz1 newer = new hz1(builder);
-        ob failed = new ob();
-        failed.b.completeExceptionally(new Exception());
-        processor.g.put("w", newer);
+        var processor = processor(new WorkDatabase());
+        var builder = new WorkerWrapperBuilder();
+        builder.workSpec = new WorkSpec("w", 0, null);
+        var mine = new WorkerWrapper(builder);
+        var newer = new WorkerWrapper(builder);
+        var failed = new SafeFuture();
+        failed.delegate.completeExceptionally(new Exception());
+        processor.wrappers.put("w", newer);
         new TaskRunner(processor, failed, mine, 12).run();
-        assertSame(newer, processor.g.get("w"));
-        ob done = new ob();
-        done.b.complete(false);
-        processor.g.put("w", mine);
+        assertSame(newer, processor.wrappers.get("w"));
+        var done = new SafeFuture();
+        done.delegate.complete(false);
+        processor.wrappers.put("w", mine);
         new TaskRunner(processor, done, mine, 12).run();
-        assertNull(processor.g.get("w"));
+        assertNull(processor.wrappers.get("w"));
         assertEquals(List.of("w true", "w false"), seen);
     }
 
-    private d21 processor(WorkDatabase db) {
-        d21 processor = new d21(context, new no(), new z0(null, new wq(Runnable::run), null, new te0()), db);
-        processor.j.add((id, reschedule) -> seen.add(id.a + " " + reschedule));
+    private Processor processor(WorkDatabase db) {
+        var processor = new Processor(context, new Configuration(), new TaskExecutor(new ExecutorDispatcher(Runnable::run), new MainThreadExecutor()), db);
+        processor.listeners.add((id, reschedule) -> seen.add(id.workSpecId + " " + reschedule));
         return processor;
     }
 
-    private static tf1 token(int generation) {
-        return new tf1(new rx1("w", generation));
+    private static StartStopToken token(int generation) {
+        return new StartStopToken(new WorkGenerationalId("w", generation));
     }
 
-    private static dg entry(String key, mo0 receiver) {
-        return new dg() {
-            public Object e() { return key; }
-            public mo0 G() { return receiver; }
+    private static KeyedEntry entry(String key, EntryReceiver receiver) {
+        return new KeyedEntry() {
+            public Object key() { return key; }
+            public EntryReceiver receiver() { return receiver; }
         };
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the work manager configuration. */
+public class Configuration {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the receiver of a library's keyed entry. */
+public interface EntryReceiver {
+    void receive(EntryValue value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for WorkManager's execution listener. */
+public interface ExecutionListener {
+    void onExecuted(WorkGenerationalId id, boolean reschedule);
+}

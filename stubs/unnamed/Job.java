@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for a coroutine job. */
+public class Job {
+}

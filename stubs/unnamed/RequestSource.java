@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for a library's request source. */
+public class RequestSource {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for the value a library's keyed entry receives. */
-public class dw0 {
-}

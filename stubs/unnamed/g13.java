@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for the other payload kind of a library's handler. */
-public class g13 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for the work manager configuration. */
-public class no {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for a coroutine job. */
-public class qj0 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for one payload kind of a library's handler. */
-public class u2 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for a library's request source. */
-public class v51 {
-}
