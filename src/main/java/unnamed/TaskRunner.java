@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -116,7 +115,6 @@ public final class TaskRunner implements Runnable {
             case 5: {
                 Component owner = (Component) this.first;
                 Item item = (Item) this.second;
-                Map map = Collections.EMPTY_MAP;
                 Completion completion = (Completion) this.third;
                 // completion gets complete(null) on success and fail(e) on a RuntimeException. Other
                 // throwables propagate to the caller of run.
@@ -131,7 +129,6 @@ public final class TaskRunner implements Runnable {
             case 6: {
                 OtherComponent owner = (OtherComponent) this.first;
                 Item item = (Item) this.second;
-                Map map = Collections.EMPTY_MAP;
                 Completion completion = (Completion) this.third;
                 try {
                     // Same contract as kind 5: complete(null) on success, fail(e) on a RuntimeException.
@@ -181,7 +178,6 @@ public final class TaskRunner implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.first;
                 File file = (File) this.second;
                 ChannelResult result = (ChannelResult) this.third;
-                int ignoredFlag = MainActivity.STABILITY;
                 boolean saved = false;
                 try {
                     saved = mainActivity.hasSameSignature(file);
@@ -199,7 +195,6 @@ public final class TaskRunner implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.first;
                 ArrayList uris = (ArrayList) this.second;
                 FieldPair request = (FieldPair) this.third;
-                int ignoredFlag = MainActivity.STABILITY;
                 long longValue = ((Number) request.first).longValue();
                 File pickedDir = new File(mainActivity.getCacheDir(), "picked");
                 File[] listFiles = pickedDir.listFiles();
@@ -208,7 +203,6 @@ public final class TaskRunner implements Runnable {
                         // Drop picked copies older than one day
                         if (System.currentTimeMillis() - stale.lastModified() > 86400000) {
                             FileWalkDirection direction = FileWalkDirection.BOTTOM_UP;
-                            direction.getClass();
                             FileTreeWalk walk = new FileTreeWalk(1, stale, direction);
                             FileTreeIterator walker = new FileTreeIterator(walk);
                             boolean allDeleted = true;
@@ -252,7 +246,6 @@ public final class TaskRunner implements Runnable {
                                     if (query.moveToFirst()) {
                                         if (!query.isNull(0)) {
                                             String string = query.getString(0);
-                                            string.getClass();
                                             lastPathSegment = string;
                                         }
                                         if (!query.isNull(1)) {
@@ -282,9 +275,7 @@ public final class TaskRunner implements Runnable {
                                 // angle brackets and pipe become "_", so "a/b:c.txt" is stored as
                                 // "a_b_c.txt". The displayed name keeps the original text.
                                 Pattern compile = Pattern.compile("[\\\\/:*?\"<>|]");
-                                compile.getClass();
                                 String replaceAll = compile.matcher(lastPathSegment).replaceAll("_");
-                                replaceAll.getClass();
                                 File target = new File(targetDir, StringUtils.isBlank(replaceAll) ? "file" : replaceAll);
                                 InputStream openInputStream = mainActivity.getContentResolver().openInputStream(uri);
                                 // A null stream is turned into an IOException so it lands in the
@@ -338,7 +329,6 @@ public final class TaskRunner implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.first;
                 Uri uri = (Uri) this.second;
                 FieldPair request = (FieldPair) this.third;
-                int ignoredFlag = MainActivity.STABILITY;
                 try {
                     OutputStream openOutputStream = mainActivity.getContentResolver().openOutputStream(uri);
                     if (openOutputStream != null) {
@@ -405,7 +395,6 @@ public final class TaskRunner implements Runnable {
                 ClientCertRequest clientCertRequest = (ClientCertRequest) this.third;
                 WebViewClientApi api = client.api;
                 ClientCallback reply = new ClientCallback(20);
-                api.getClass();
                 webView.getClass();
                 clientCertRequest.getClass();
                 ProxyApiRegistrar registrar = api.registrar;
@@ -424,7 +413,6 @@ public final class TaskRunner implements Runnable {
                 WebResourceRequest webResourceRequest = (WebResourceRequest) this.third;
                 WebViewClientApi api = client.api;
                 ClientCallback reply = new ClientCallback(20);
-                api.getClass();
                 webView.getClass();
                 webResourceRequest.getClass();
                 ProxyApiRegistrar registrar = api.registrar;
@@ -441,7 +429,6 @@ public final class TaskRunner implements Runnable {
                 WorkLauncher owner = (WorkLauncher) this.first;
                 StartStopToken token = (StartStopToken) this.second;
                 Processor processor = owner.processor;
-                processor.getClass();
                 WorkGenerationalId id = token.id;
                 String workId = id.workSpecId;
                 ArrayList collected = new ArrayList();
@@ -512,7 +499,6 @@ public final class TaskRunner implements Runnable {
      */
     public TaskRunner(Component owner, Item item, Completion completion) {
         this.kind = 5;
-        Map map = Collections.EMPTY_MAP;
         this.first = owner;
         this.second = item;
         this.third = completion;
@@ -540,7 +526,6 @@ public final class TaskRunner implements Runnable {
      */
     public TaskRunner(OtherComponent owner, Item item, Completion completion) {
         this.kind = 6;
-        Map map = Collections.EMPTY_MAP;
         this.first = owner;
         this.second = item;
         this.third = completion;

@@ -78,7 +78,6 @@ import unnamed.TencentHolder;
 import unnamed.ValueRef;
 
 public final class MainActivity extends BaseActivity {
-    public static final int STABILITY;
     public static final String FILE_CHANNEL = "com.valbeno.app/file";
     public static final String CLIPBOARD_CHANNEL = "com.valbeno.app/clipboard";
     public FieldPair pendingSave;
@@ -91,10 +90,6 @@ public final class MainActivity extends BaseActivity {
     public final int createDocumentCode;
     public final int openDocumentsCode;
     public final ActivityCallback surfaceCallback;
-
-    static {
-        STABILITY = 0;
-    }
 
     public MainActivity() {
         createDocumentCode = 7301;
@@ -207,7 +202,6 @@ public final class MainActivity extends BaseActivity {
                     return;
                 }
                 case "shareQq": {
-                    Tencent tencent = TencentHolder.tencent;
                     String title = (String) call.argument("title");
                     String titleText = title == null ? "" : title;
                     String summary = (String) call.argument("summary");
@@ -442,7 +436,6 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Tencent tencent = TencentHolder.tencent;
         // Request code 10103 goes only to the Tencent SDK. The two document codes are handled only
         // while a matching request is pending; otherwise the result is ignored.
         if (requestCode != 10103) {
