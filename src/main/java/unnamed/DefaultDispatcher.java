@@ -20,13 +20,13 @@ public final class DefaultDispatcher extends DispatcherBase {
 
     @Override
     public final void dispatch(DispatchContext context, Runnable runnable) {
-        ThreadPoolScheduler.execute$default(this.scheduler, runnable, 6);
+        ThreadPoolScheduler.dispatchWithDefaults(this.scheduler, runnable, 6);
     }
 
     @Override
     public final void dispatchYield(DispatchContext context, Runnable runnable) {
-        // Differs from dispatch only in the int passed to execute$default.
-        ThreadPoolScheduler.execute$default(this.scheduler, runnable, 2);
+        // Differs from dispatch only in the int passed to dispatchWithDefaults.
+        ThreadPoolScheduler.dispatchWithDefaults(this.scheduler, runnable, 2);
     }
 
     @Override

@@ -6,8 +6,8 @@ package unnamed;
  * case.
  */
 public abstract class SwitchMaps {
-    public static final int[] $SwitchMap$unnamed$UseCaseType;
-    public static final int[] $SwitchMap$unnamed$CameraFeature;
+    public static final int[] USE_CASE_TYPE_CASES;
+    public static final int[] CAMERA_FEATURE_CASES;
 
     // Maps enum ordinals to the case numbers used by switch statements.
     static {
@@ -29,7 +29,7 @@ public abstract class SwitchMaps {
         try {
             useCaseTypes[UseCaseType.STREAM_SHARING.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$UseCaseType = useCaseTypes;
+        USE_CASE_TYPE_CASES = useCaseTypes;
         int[] features = new int[CameraFeature.values().length];
         try {
             features[CameraFeature.DYNAMIC_RANGE.ordinal()] = 1;
@@ -46,6 +46,6 @@ public abstract class SwitchMaps {
         try {
             features[CameraFeature.RECORDING_QUALITY.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$CameraFeature = features;
+        CAMERA_FEATURE_CASES = features;
     }
 }

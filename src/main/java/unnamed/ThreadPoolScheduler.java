@@ -26,7 +26,7 @@ public final class ThreadPoolScheduler extends ThreadPoolExecutor {
      * Dispatch with default arguments; mask 2 marks a yielding dispatch, which queues like any
      * other task here.
      */
-    public static void execute$default(ThreadPoolScheduler scheduler, Runnable runnable, int mask) {
+    public static void dispatchWithDefaults(ThreadPoolScheduler scheduler, Runnable runnable, int mask) {
         scheduler.execute(runnable);
     }
 }

@@ -150,8 +150,8 @@ public class CameraCompatUtilsTest {
         String[] useCases = {"IMAGE_ANALYSIS", "IMAGE_CAPTURE", "PREVIEW", "VIDEO_CAPTURE", "STREAM_SHARING"};
         String[] features = {"DYNAMIC_RANGE", "FPS_RANGE", "VIDEO_STABILIZATION", "IMAGE_FORMAT", "RECORDING_QUALITY"};
         for (int i = 0; i < 5; i++) {
-            assertEquals(i + 1, SwitchMaps.$SwitchMap$unnamed$UseCaseType[UseCaseType.valueOf(useCases[i]).ordinal()]);
-            assertEquals(i + 1, SwitchMaps.$SwitchMap$unnamed$CameraFeature[CameraFeature.valueOf(features[i]).ordinal()]);
+            assertEquals(i + 1, SwitchMaps.USE_CASE_TYPE_CASES[UseCaseType.valueOf(useCases[i]).ordinal()]);
+            assertEquals(i + 1, SwitchMaps.CAMERA_FEATURE_CASES[CameraFeature.valueOf(features[i]).ordinal()]);
         }
     }
 
