@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Icon;
 import android.hardware.camera2.CameraAccessException;
@@ -50,7 +51,7 @@ public abstract class CameraCompatUtils {
 
     public static ResolveInfo resolvePhotoPicker(Context context) {
         return context.getPackageManager()
-                .resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112);
+                .resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_SYSTEM_ONLY);
     }
 
     /**
@@ -109,7 +110,7 @@ public abstract class CameraCompatUtils {
                     // PSS is reported in KB, so the division gives whole MB, truncated: 153600 KB
                     // prints 150MB.
                     sb.append(" 内存=" + (applicationExitInfo.getPss() / 1024L) + "MB\n");
-                    if (applicationExitInfo.getReason() == 6) {
+                    if (applicationExitInfo.getReason() == ApplicationExitInfo.REASON_ANR) {
                         // ANR: append the head of the trace dump, errors are ignored
                         try {
                             InputStream traceInputStream = applicationExitInfo.getTraceInputStream();
@@ -123,7 +124,7 @@ public abstract class CameraCompatUtils {
                             }
                         } catch (Throwable ignored) {
                         }
-                    } else if (applicationExitInfo.getReason() == 5 && Build.VERSION.SDK_INT >= 31) {
+                    } else if (applicationExitInfo.getReason() == ApplicationExitInfo.REASON_CRASH_NATIVE && Build.VERSION.SDK_INT >= 31) {
                         // Native crash tombstones are read only on SDK 31 and later; the whole
                         // stream is buffered in memory.
                         byte[] bArr;
@@ -336,13 +337,12 @@ public abstract class CameraCompatUtils {
         return Icon.createWithAdaptiveBitmapContentUri(uri);
     }
 
-    // Also clears or sets SYSTEM_UI_FLAG_LAYOUT_STABLE (0x100) for older behaviour
+    // Also clears or sets SYSTEM_UI_FLAG_LAYOUT_STABLE for older behaviour
     public static void updateDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
-        // -257 equals ~0x100, so fitting clears LAYOUT_STABLE and not fitting sets it; other
-        // visibility bits are kept.
-        decorView.setSystemUiVisibility(decorFitsSystemWindows ? systemUiVisibility & -257 : systemUiVisibility | 256);
+        // Fitting clears LAYOUT_STABLE and not fitting sets it; other visibility bits are kept.
+        decorView.setSystemUiVisibility(decorFitsSystemWindows ? systemUiVisibility & ~View.SYSTEM_UI_FLAG_LAYOUT_STABLE : systemUiVisibility | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setDecorFitsSystemWindows(decorFitsSystemWindows);
     }
 

@@ -464,9 +464,9 @@ public final class MainActivity extends BaseActivity {
                             uris.add(uri);
                         }
                     }
-                    // -1 is RESULT_OK. A cancelled or empty pick answers with an empty list; a
+                    // A cancelled or empty pick answers with an empty list; a
                     // cancelled save answers with null.
-                    if (resultCode == -1 && !uris.isEmpty()) {
+                    if (resultCode == RESULT_OK && !uris.isEmpty()) {
                         new Thread(new TaskRunner(this, uris, pick, 10)).start();
                         return;
                     }
@@ -483,7 +483,7 @@ public final class MainActivity extends BaseActivity {
                     } else {
                         uri = null;
                     }
-                    if (resultCode == -1 && uri != null) {
+                    if (resultCode == RESULT_OK && uri != null) {
                         new Thread(new TaskRunner(this, uri, save, 11)).start();
                         return;
                     }
@@ -549,13 +549,12 @@ public final class MainActivity extends BaseActivity {
         if (file.isFile()) {
             String path = file.getPath();
             int sdk = Build.VERSION.SDK_INT;
-            // GET_SIGNING_CERTIFICATES | GET_SIGNATURES on API 28+, GET_SIGNATURES before
             PackageInfo archiveInfo;
             if (sdk >= 33) {
                 archiveInfo = getPackageManager()
-                        .getPackageArchiveInfo(path, PackageManager.PackageInfoFlags.of(sdk >= 28 ? 134217792 : 64));
+                        .getPackageArchiveInfo(path, PackageManager.PackageInfoFlags.of(sdk >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES : PackageManager.GET_SIGNATURES));
             } else {
-                archiveInfo = getPackageManager().getPackageArchiveInfo(path, sdk >= 28 ? 134217792 : 64);
+                archiveInfo = getPackageManager().getPackageArchiveInfo(path, sdk >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES : PackageManager.GET_SIGNATURES);
             }
             if (archiveInfo != null && Equality.areEqual(archiveInfo.packageName, getPackageName())) {
                 PackageInfo ownInfo = null;
@@ -563,9 +562,9 @@ public final class MainActivity extends BaseActivity {
                     if (sdk >= 33) {
                         ownInfo = getPackageManager()
                                 .getPackageInfo(getPackageName(),
-                                PackageManager.PackageInfoFlags.of(sdk >= 28 ? 134217792 : 64));
+                                PackageManager.PackageInfoFlags.of(sdk >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES : PackageManager.GET_SIGNATURES));
                     } else {
-                        ownInfo = getPackageManager().getPackageInfo(getPackageName(), sdk >= 28 ? 134217792 : 64);
+                        ownInfo = getPackageManager().getPackageInfo(getPackageName(), sdk >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES : PackageManager.GET_SIGNATURES);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     // Treated as not matching
@@ -598,8 +597,7 @@ public final class MainActivity extends BaseActivity {
         intent.setDataAndType(uri, mime);
         // The ClipData carries the URI so the read grant applies to it as well as the data field.
         intent.setClipData(ClipData.newRawUri(file.getName(), uri));
-        // FLAG_GRANT_READ_URI_PERMISSION
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (packageName != null && packageName.length() != 0) {
             intent.setPackage(packageName);
             try {
@@ -610,7 +608,7 @@ public final class MainActivity extends BaseActivity {
             }
         }
         // The chooser intent needs the read grant flag too, so the grant reaches the chosen app.
-        Intent chooser = Intent.createChooser(intent, title).addFlags(1);
+        Intent chooser = Intent.createChooser(intent, title).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(chooser);
             return "ok";
@@ -630,7 +628,7 @@ public final class MainActivity extends BaseActivity {
         // implicitly.
         if (StringMatcher.startsWith(url, "intent:", false)) {
             // Parse with Intent.URI_INTENT_SCHEME and strip explicit targets
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.setComponent(null);
             intent.setSelector(null);
             if (requiredScheme != null) {
@@ -653,8 +651,7 @@ public final class MainActivity extends BaseActivity {
             }
         }
         intent.addCategory("android.intent.category.BROWSABLE");
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
             return "ok";
@@ -824,7 +821,7 @@ public final class MainActivity extends BaseActivity {
         intent.setType(mime);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setClipData(ClipData.newRawUri(file.getName(), uri));
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Try the explicit share activity first, then any activity of the package
         intents[0] = new Intent(intent).setClassName(packageName, className);
         intents[1] = new Intent(intent).setPackage(packageName);
@@ -849,7 +846,7 @@ public final class MainActivity extends BaseActivity {
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".klpfiles", file);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(intent);
                 return "ok";
