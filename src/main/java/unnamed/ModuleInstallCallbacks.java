@@ -25,8 +25,8 @@ public final class ModuleInstallCallbacks extends BaseBinderStub implements IInt
         if (code != 1) {
             if (code != 2) {
                 if (code == 3) {
-                    Status status = (Status) ParcelReader.readTyped(data, Status.CREATOR);
-                    InstallIntentResponse intentResponse = (InstallIntentResponse) ParcelReader.readTyped(data, InstallIntentResponse.CREATOR);
+                    ParcelReader.readTyped(data, Status.CREATOR);
+                    ParcelReader.readTyped(data, InstallIntentResponse.CREATOR);
                     // The parcel is read in full before the throw, the same as for supported
                     // codes.
                     ParcelReader.checkNoDataLeft(data);
@@ -34,7 +34,7 @@ public final class ModuleInstallCallbacks extends BaseBinderStub implements IInt
                 }
 
                 if (code == 4) {
-                    Status status = (Status) ParcelReader.readTyped(data, Status.CREATOR);
+                    ParcelReader.readTyped(data, Status.CREATOR);
                     ParcelReader.checkNoDataLeft(data);
                     throw new UnsupportedOperationException();
                 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -211,7 +210,7 @@ public abstract class TombstoneParser {
                 String frameSymbol = frame.symbol;
                 // Example: index 3, pc 0x7f12 and file "libx.so" give "    #03 pc 0000000000007f12
                 // libx.so". A non-empty symbol then adds " (sym+16)", with the offset in decimal.
-                sb.append(String.format("    #%02d pc %016x  %s", Arrays.copyOf(new Object[]{Integer.valueOf(index), Long.valueOf(framePc), frame.file}, 3)));
+                sb.append(String.format("    #%02d pc %016x  %s", index, framePc, frame.file));
                 if (frameSymbol.length() > 0) {
                     sb.append(" (" + frameSymbol + "+" + frame.offset + ")");
                 }
