@@ -251,8 +251,7 @@ public abstract class CameraCompatUtils {
      * 获取可同时打开的相机 ID 组合
      */
     public static final Set<Set<String>> getConcurrentCameraIds(CameraManager cameraManager) throws CameraAccessException {
-        Set<Set<String>> concurrentCameraIds = cameraManager.getConcurrentCameraIds();
-        return concurrentCameraIds;
+        return cameraManager.getConcurrentCameraIds();
     }
 
     /**
